@@ -348,11 +348,11 @@ public class dGameAppAndroidActivity extends Activity {
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		m_pEditText.setVisibility(View.INVISIBLE);
-		// Any loss of focus counts as confirming the text; HideInputBox(true) sends it to the game
-		// as event 4.
+		// A loss of focus while the box shows counts as confirming the text; HideInputBox(true)
+		// sends it to the game as event 4. Hiding the box also takes its focus, which sends nothing.
 		m_pEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View arg0, boolean status) {
-				if (!status) {
+				if (!status && m_pEditText.getVisibility() == View.VISIBLE) {
 					HideInputBox(true);
 				}
 			}
