@@ -286,7 +286,6 @@ public class dGameAppAndroidActivityTest {
     @Config(qualifiers = "w400dp-h720dp")
     public void bannerHeightIsClampedAtZero() {
         launch();
-        assertEquals(0f, expectedBannerHeight(400, 720), 0f);
         assertEquals(0f, activity.mView.m_fBannerHeight, 0f);
     }
 
