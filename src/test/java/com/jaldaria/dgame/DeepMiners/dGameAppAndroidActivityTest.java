@@ -81,6 +81,17 @@ public class dGameAppAndroidActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, available, available ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
+    /** With the network back, each failed ad is loaded again by its 5 s retry. */
+    private void awaitAdsLoadedAgain() throws InterruptedException {
+        setNetwork(network(true));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!(activity.mView.m_fBannerHeight > 0 && activity.mInterstitialAd.isLoaded() && activity.mRewardedVideoAd.isLoaded())) {
+            assertTrue("no retry", System.currentTimeMillis() < deadline);
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
     private static List<String> events(int type) {
         List<String> events = new ArrayList<>();
         for (String line : new ArrayList<>(Engine.log)) {
@@ -296,11 +307,7 @@ public class dGameAppAndroidActivityTest {
         assertEquals(0f, activity.mView.m_fBannerHeight, 0f);
         post(12, 0, banner(true));
         post(12, 0, banner(false));
-        setNetwork(network(true));
-        Thread.sleep(5500);
-        idle();
-        idle();
-        assertTrue(activity.mView.m_fBannerHeight > 0);
+        awaitAdsLoadedAgain();
         assertEquals(View.GONE, activity.adView.getVisibility());
     }
 
@@ -338,13 +345,14 @@ public class dGameAppAndroidActivityTest {
     }
 
     @Test
-    public void withNoAdLoadedTheGameIsToldAtOnce() {
+    public void withNoAdLoadedTheGameIsToldAtOnce() throws Exception {
         setNetwork(null);
         launch();
         post(14, 0, 0);
         post(14, 0, 1);
         assertEquals(2, events(13).size());
         assertFalse(Engine.log.contains("music paused"));
+        awaitAdsLoadedAgain();
     }
 
     @Test
