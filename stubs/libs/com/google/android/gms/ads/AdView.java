@@ -28,16 +28,10 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.answerLoad(getContext(), new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdLoaded();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-            }
+        MobileAds.answerLoad(getContext(), loaded -> {
+            if (listener == null) return;
+            if (loaded) listener.onAdLoaded();
+            else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }
 

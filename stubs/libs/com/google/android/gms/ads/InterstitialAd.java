@@ -21,17 +21,11 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.answerLoad(context, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (listener != null) listener.onAdLoaded();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-            }
+        MobileAds.answerLoad(context, answer -> {
+            loaded = answer;
+            if (listener == null) return;
+            if (answer) listener.onAdLoaded();
+            else listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }
 

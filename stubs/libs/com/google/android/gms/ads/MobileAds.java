@@ -1,6 +1,6 @@
 // Stand-in for the ad service's MobileAds (the ad SDK is not rebuilt here). Every ad load is
 // answered by answerLoad: later on the main thread, loaded when the device has a connected
-// network, failed otherwise.
+// network, failed (a network error) otherwise.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import java.util.function.Consumer;
 
 public final class MobileAds {
     private MobileAds() {
@@ -22,15 +24,12 @@ public final class MobileAds {
         return new RewardedVideoAd(context);
     }
 
-    /** Runs loaded or failed on the main thread after the caller returns, never inside it. */
-    public static void answerLoad(final Context context, final Runnable loaded, final Runnable failed) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo network = connectivity.getActiveNetworkInfo();
-                (network != null && network.isConnected() ? loaded : failed).run();
-            }
+    /** Hands answer whether the ad loaded, on the main thread after the caller returns, never inside it. */
+    public static void answerLoad(Context context, Consumer<Boolean> answer) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = connectivity.getActiveNetworkInfo();
+            answer.accept(network != null && network.isConnected());
         });
     }
 }

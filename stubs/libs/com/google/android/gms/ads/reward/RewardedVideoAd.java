@@ -22,17 +22,11 @@ public final class RewardedVideoAd {
     }
 
     public void loadAd(String adUnitId, AdRequest request) {
-        MobileAds.answerLoad(context, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (listener != null) listener.onRewardedVideoAdLoaded();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-            }
+        MobileAds.answerLoad(context, answer -> {
+            loaded = answer;
+            if (listener == null) return;
+            if (answer) listener.onRewardedVideoAdLoaded();
+            else listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
         });
     }
 
