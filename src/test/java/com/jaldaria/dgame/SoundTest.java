@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,11 @@ public class SoundTest {
 
     @Test
     public void recordingHandsBlocksToTheEngineOnItsOwnThreadUntilStopped() throws Exception {
+        AtomicInteger channels = new AtomicInteger();
+        ShadowAudioRecord.setSourceProvider(recorder -> {
+            channels.set(recorder.getChannelCount());
+            return new ShadowAudioRecord.AudioRecordSource() {};
+        });
         RecordSound record = new RecordSound();
         assertTrue(record.startRecord(8000, 16, 1));
         await(() -> Engine.recordedBlocks.get() > 2);
@@ -69,5 +75,9 @@ public class SoundTest {
         record.stopRecord();
         Engine.recordingThread.join(5000);
         assertFalse(Engine.recordingThread.isAlive());
+
+        assertTrue(record.startRecord(8000, 16, 2));
+        await(() -> channels.get() == 2);
+        record.stopRecord();
     }
 }

@@ -107,6 +107,9 @@ public class dGameAppAndroidActivity extends Activity {
 						m_pEditText.setLayoutParams(params);
 
 						m_pEditText.setVisibility(View.VISIBLE);
+						// Each box starts as plain text, so a mask left by an earlier password box
+						// is cleared; the flags below then set the lines and the mask.
+						m_pEditText.setInputType(InputType.TYPE_CLASS_TEXT);
 						m_pEditText.setSingleLine(((pInputBoxParam.flag & INPUTBOX_STYLE_CANENTERLINE) == 0));
 						m_pEditText.setHorizontallyScrolling(((pInputBoxParam.flag & INPUBBOX_STYPE_AUTOENTERLINE )== 0));
 
@@ -122,11 +125,12 @@ public class dGameAppAndroidActivity extends Activity {
 						else if (pInputBoxParam.alignV > 0)
 							alignHeight = Gravity.BOTTOM;
 
-						// The length filter is only replaced when maxLength is above 0. With 0 or
-						// less, any filter set by an earlier box stays in place. The same holds
-						// for the password input type, which is never reset.
+						// A length filter is set only when maxLength is above 0. With 0 or less,
+						// any filter left by an earlier box is removed.
 						if (pInputBoxParam.maxLength > 0) {
 							m_pEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(pInputBoxParam.maxLength) });
+						} else {
+							m_pEditText.setFilters(new InputFilter[0]);
 						}
 
 						m_pEditText.setGravity(alignWidth | alignHeight);
@@ -256,14 +260,13 @@ public class dGameAppAndroidActivity extends Activity {
 								apkIntent.setAction(Intent.ACTION_VIEW);
 								File apkfile = new File(filePath);
 								apkIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								// The chmod is started and not waited on, so it may still be
-								// running when the installer opens the file; a failure to start is
-								// only logged.
+								// The chmod is waited on, so it is done before the installer opens
+								// the file; a failure is only logged.
 								String command[] = new String[]{"chmod","644",apkfile.getPath()};
 								ProcessBuilder builder = new ProcessBuilder(command);
 								try {
-									builder.start();
-								} catch (IOException e) {
+									builder.start().waitFor();
+								} catch (IOException | InterruptedException e) {
 									e.printStackTrace();
 								}
 
@@ -318,6 +321,11 @@ public class dGameAppAndroidActivity extends Activity {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 
 			Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			m_pFirstImage.setImageBitmap(bmp);
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -465,12 +473,14 @@ public class dGameAppAndroidActivity extends Activity {
 					}
 				};
 
-				// A new Timer, and with it a new thread, is made for every failure.
+				// A new Timer, and with it a new thread, is made for every failure and ended once
+				// it has fired.
 				final Timer mTimer = new Timer();
 				mTimer.schedule(new TimerTask() {
 					public void run() {
 						Message message = new Message();
 						handler.sendMessage(message);
+						mTimer.cancel();
 					}
 				}, 5000);
 			}
@@ -807,6 +817,7 @@ public class dGameAppAndroidActivity extends Activity {
 					public void run() {
 						Message message = new Message();
 						handler.sendMessage(message);
+						mTimer.cancel();
 					}
 				}, 5000);
 			}
@@ -845,7 +856,7 @@ public class dGameAppAndroidActivity extends Activity {
 			public void onAdFailedToLoad(int errorCode) {
 
 
-				Log.i("Ads","The interstitial onAdFailedToLoad；errorCode==$errorCode");
+				Log.i("Ads","The interstitial onAdFailedToLoad；errorCode==" + errorCode);
 
 				// This retry follows the same pattern as the banner: 5000 ms after each failure,
 				// with no limit.
@@ -862,6 +873,7 @@ public class dGameAppAndroidActivity extends Activity {
 					public void run() {
 						Message message = new Message();
 						handler.sendMessage(message);
+						mTimer.cancel();
 					}
 				}, 5000);
 			}

@@ -77,8 +77,8 @@ public class IniReader {
             }
             if(current != null) {
                     int i = line.indexOf('=');
-                    String name = line.substring(0, i);
-                    String value = line.substring(i+1);
+                    String name = line.substring(0, i).trim();
+                    String value = line.substring(i+1).trim();
                     current.setProperty(name, value);
             }
         }

@@ -32,13 +32,14 @@ public class RecordSound {
 			format = AudioFormat.ENCODING_PCM_16BIT;
 			break;
 		}
-		final int bufferSize = AudioRecord.getMinBufferSize(SAMPLERATE, numOfChannels, format);
+		final int channelConfig = numOfChannels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+		final int bufferSize = AudioRecord.getMinBufferSize(SAMPLERATE, channelConfig, format);
 		if(bufferSize < 0)
 		{
 			return false;
 		}
 		
-		audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, SAMPLERATE, numOfChannels, format, bufferSize);
+		audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, SAMPLERATE, channelConfig, format, bufferSize);
 		if(audioRecord.getState() != AudioRecord.STATE_INITIALIZED)
 		{
 			audioRecord = null;
@@ -64,8 +65,8 @@ public class RecordSound {
 	}
 
 	/**
-	 * Stops capture before interrupting the thread; the recorder reference is kept, so a later
-	 * startRecord returns false.
+	 * Stops capture, interrupts the thread and waits for it to end, then releases the recorder so
+	 * that a later startRecord can record again.
 	 */
 	public void stopRecord()
 	{
@@ -76,7 +77,17 @@ public class RecordSound {
 		if(writePCMThread != null)
 		{
 			writePCMThread.interrupt();
+			try {
+				writePCMThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			writePCMThread = null;
+		}
+		if(audioRecord != null)
+		{
+			audioRecord.release();
+			audioRecord = null;
 		}
 	}
 	

@@ -21,8 +21,9 @@ public class StreamSound {
 	protected int BufferSize = 0;
 	
 	/**
-	 * Accepts one or two channels and 8- or 16-bit samples only; otherwise returns false without
-	 * creating a track. Both buffers are sized to the track's minimum buffer size.
+	 * Accepts one or two channels and 8- or 16-bit samples only, at a sample rate the device
+	 * supports; otherwise returns false without creating a track. Both buffers are sized to the
+	 * track's minimum buffer size.
 	 */
 	public boolean Init(final int SAMPLERATE, final int bitsPerSample, final int numOfChannels)
 	{
@@ -52,6 +53,10 @@ public class StreamSound {
 			return false;
 		}
 		BufferSize = AudioTrack.getMinBufferSize(SAMPLERATE, numOfChannelsByAndroid, format);
+		if(BufferSize < 0)
+		{
+			return false;
+		}
 		m_prepairBytes = new byte[BufferSize];
 		m_playingBytes = new byte[BufferSize];
 		m_prepairBytesAvailableSize = 0;
@@ -94,13 +99,18 @@ public class StreamSound {
 		
 	}
 	/**
-	 * Interrupts the writer before stopping and releasing the track.
+	 * Interrupts the writer and waits for it to end before stopping and releasing the track.
 	 */
 	public void Release()
 	{
 		if(writePCMThread != null)
 		{
 			writePCMThread.interrupt();
+			try {
+				writePCMThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			writePCMThread = null;
 		}
 		if(track != null)

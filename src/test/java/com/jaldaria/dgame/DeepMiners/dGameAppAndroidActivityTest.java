@@ -215,9 +215,12 @@ public class dGameAppAndroidActivityTest {
         password.selEnd = 3;
         post(2, 0, password);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.m_pEditText.getInputType());
-        assertEquals(4, ((InputFilter.LengthFilter) activity.m_pEditText.getFilters()[0]).getMax());
+        assertEquals("secret", activity.m_pEditText.getText().toString());
         assertEquals(1, activity.m_pEditText.getSelectionStart());
         assertEquals(3, activity.m_pEditText.getSelectionEnd());
+
+        post(2, 0, inputBox(0, "plain", 0));
+        assertEquals(InputType.TYPE_CLASS_TEXT, activity.m_pEditText.getInputType());
     }
 
     @Test
