@@ -81,8 +81,7 @@ public class dGameAppAndroidActivity extends Activity {
 		// The external storage path is handed to the native side together with the asset manager,
 		// before any view is created.
 		File dir = Environment.getExternalStorageDirectory();
-		String roadName = dir.getAbsolutePath();
-		dGameAppAndroidLib.nativeSetAssetManager(getApplication().getAssets(), roadName);
+		dGameAppAndroidLib.nativeSetAssetManager(getApplication().getAssets(), dir.getAbsolutePath());
 		dGameAppAndroidLib.nativeSetPackageName(getPackageName(), this);
 
 		mView = new dGameAppAndroidView(getApplication());
@@ -253,8 +252,7 @@ public class dGameAppAndroidActivity extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								Intent apkIntent;
-								apkIntent = new Intent();
+								Intent apkIntent = new Intent();
 
 
 								apkIntent.setAction(Intent.ACTION_VIEW);
@@ -385,8 +383,7 @@ public class dGameAppAndroidActivity extends Activity {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		int verb = RelativeLayout.ALIGN_PARENT_BOTTOM;
-		params.addRule(verb);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		params.setMargins(0, 0, 0, 0);
 		layout.addView(adView, params);
 		// The banner gets its own full-screen RelativeLayout on top, pinned to the bottom edge. It

@@ -88,11 +88,10 @@ public class IniReader {
      * callers must handle both.
      */
     public String getValue(String section, String name) {
-        Properties p = (Properties)sections.get(section);
+        Properties p = sections.get(section);
         if(p == null) {
                 return "";
         }
-        String value = p.getProperty(name);
-        return value;
+        return p.getProperty(name);
     }
 }

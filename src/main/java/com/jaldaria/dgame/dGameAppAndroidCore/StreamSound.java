@@ -60,9 +60,7 @@ public class StreamSound {
 		m_prepairBytes = new byte[BufferSize];
 		m_playingBytes = new byte[BufferSize];
 		m_prepairBytesAvailableSize = 0;
-		int s = BufferSize;
-		final int bufferSize = s;
-		track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLERATE, numOfChannelsByAndroid, format, bufferSize, AudioTrack.MODE_STREAM);
+		track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLERATE, numOfChannelsByAndroid, format, BufferSize, AudioTrack.MODE_STREAM);
 		track.setStereoVolume(AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume());
 		track.play();
 		
