@@ -177,7 +177,7 @@ public class dGameAppAndroidActivity extends Activity {
 						m_pDebugText.setText((String)msg.obj);
 						break;
 					case 6://请求用户ID
-						dGameAppAndroidLib.sendEvent(7, 0, 0, 0, "userName", dGameAppAndroidView.GetGUID());
+						dGameAppAndroidLib.sendEvent(dGameAppAndroidLib.EVENT_TYPE_SET_LOGIN_DATA, 0, 0, 0, "userName", dGameAppAndroidView.GetGUID());
 						break;
 					case 8://请求退出
 						// arg1 == 1 asks the user first; any other value ends the process at once
@@ -219,7 +219,7 @@ public class dGameAppAndroidActivity extends Activity {
 								dGameAppAndroidView.Instance.PauseMusic();
 								mInterstitialAd.show();
 							} else {
-								dGameAppAndroidLib.sendEvent(13, 48, 0, 0, null, null);
+								dGameAppAndroidLib.sendEvent(dGameAppAndroidLib.EVENT_TYPE_AD_PLAY_COMPLETE, 48, 0, 0, null, null);
 							}
 
 						} else {
@@ -227,7 +227,7 @@ public class dGameAppAndroidActivity extends Activity {
 								dGameAppAndroidView.Instance.PauseMusic();
 								mRewardedVideoAd.show();
 							} else {
-								dGameAppAndroidLib.sendEvent(13, 48, 0, 0, null, null);
+								dGameAppAndroidLib.sendEvent(dGameAppAndroidLib.EVENT_TYPE_AD_PLAY_COMPLETE, 48, 0, 0, null, null);
 							}
 						}
 						break;
@@ -559,7 +559,7 @@ public class dGameAppAndroidActivity extends Activity {
 	 */
 	protected void OpenWebPage(String strURL) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(strURL);
 		intent.setData(content_url);
 		startActivity(intent);
@@ -576,7 +576,7 @@ public class dGameAppAndroidActivity extends Activity {
 		imm.hideSoftInputFromWindow(m_pEditText.getWindowToken(), 0);
 
 		if (bEnterText) {
-			dGameAppAndroidLib.sendEvent(4, 0, 0, 0, m_pEditText.getText().toString(), null);
+			dGameAppAndroidLib.sendEvent(dGameAppAndroidLib.EVENT_TYPE_INPUT_TEXT, 0, 0, 0, m_pEditText.getText().toString(), null);
 		}
 	}
 
@@ -635,7 +635,7 @@ public class dGameAppAndroidActivity extends Activity {
 		//如果输入框打开了，屏蔽所有按键
 		if (m_pEditText.getVisibility() == View.INVISIBLE) {
 			if (event.getRepeatCount() == 0) {
-				OnKeyEvent(keyCode, event,  11);
+				OnKeyEvent(keyCode, event,  dGameAppAndroidLib.EVENT_TYPE_KEYUP);
 			}
 		}
 
@@ -662,10 +662,10 @@ public class dGameAppAndroidActivity extends Activity {
 		case KeyEvent.KEYCODE_NUMPAD_7:                                                 		dGameAppAndroidLib.sendEvent(nEventKind, 55, x, y, null, null);break;
 		case KeyEvent.KEYCODE_NUMPAD_8:                                                 		dGameAppAndroidLib.sendEvent(nEventKind, 56, x, y, null, null);break;
 		case KeyEvent.KEYCODE_NUMPAD_9:                                                 		dGameAppAndroidLib.sendEvent(nEventKind, 57, x, y, null, null);break;
-		case KeyEvent.KEYCODE_DPAD_UP:                                                      dGameAppAndroidLib.sendEvent(nEventKind, 24, x, y, null, null);break;
-		case KeyEvent.KEYCODE_DPAD_LEFT:                                                    dGameAppAndroidLib.sendEvent(nEventKind, 23, x, y, null, null);break;
-		case KeyEvent.KEYCODE_DPAD_RIGHT:                                                   dGameAppAndroidLib.sendEvent(nEventKind, 25, x, y, null, null);break;
-		case KeyEvent.KEYCODE_DPAD_DOWN:                                                    dGameAppAndroidLib.sendEvent(nEventKind, 26, x, y, null, null);break;
+		case KeyEvent.KEYCODE_DPAD_UP:                                                      dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_UP, x, y, null, null);break;
+		case KeyEvent.KEYCODE_DPAD_LEFT:                                                    dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_LEFT, x, y, null, null);break;
+		case KeyEvent.KEYCODE_DPAD_RIGHT:                                                   dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_RIGHT, x, y, null, null);break;
+		case KeyEvent.KEYCODE_DPAD_DOWN:                                                    dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_DOWN, x, y, null, null);break;
 		case KeyEvent.KEYCODE_A:                                                            dGameAppAndroidLib.sendEvent(nEventKind, 65, x, y, null, null);break;
 		case KeyEvent.KEYCODE_B:                                                            dGameAppAndroidLib.sendEvent(nEventKind, 66, x, y, null, null);break;
 		case KeyEvent.KEYCODE_C:                                                            dGameAppAndroidLib.sendEvent(nEventKind, 67, x, y, null, null);break;
@@ -702,18 +702,18 @@ public class dGameAppAndroidActivity extends Activity {
 		case KeyEvent.KEYCODE_7:                                                            dGameAppAndroidLib.sendEvent(nEventKind, 55, x, y, null, null);break;
 		case KeyEvent.KEYCODE_8:                                                            dGameAppAndroidLib.sendEvent(nEventKind, 56, x, y, null, null);break;
 		case KeyEvent.KEYCODE_9:                                                            dGameAppAndroidLib.sendEvent(nEventKind, 57, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F1:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 11, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F2:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 12, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F3:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 13, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F4:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 14, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F5:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 15, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F6:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 16, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F7:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 17, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F8:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 18, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F9:                                                           dGameAppAndroidLib.sendEvent(nEventKind, 19, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F10:                                                          dGameAppAndroidLib.sendEvent(nEventKind, 20, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F11:                                                          dGameAppAndroidLib.sendEvent(nEventKind, 21, x, y, null, null);break;
-		case KeyEvent.KEYCODE_F12:                                                          dGameAppAndroidLib.sendEvent(nEventKind, 22, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F1:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F1, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F2:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F2, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F3:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F3, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F4:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F4, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F5:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F5, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F6:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F6, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F7:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F7, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F8:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F8, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F9:                                                           dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F9, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F10:                                                          dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F10, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F11:                                                          dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F11, x, y, null, null);break;
+		case KeyEvent.KEYCODE_F12:                                                          dGameAppAndroidLib.sendEvent(nEventKind, dGameAppAndroidLib._VK_F12, x, y, null, null);break;
 		default:																				break;
 		}
 	}
@@ -776,7 +776,7 @@ public class dGameAppAndroidActivity extends Activity {
 			@Override
 			public void onRewarded(RewardItem reward) {
 				Log.i("Ads", "onRewarded!");
-				dGameAppAndroidLib.sendEvent(13, 48, 0, 0, null, null);
+				dGameAppAndroidLib.sendEvent(dGameAppAndroidLib.EVENT_TYPE_AD_PLAY_COMPLETE, 48, 0, 0, null, null);
 			}
 
 			@Override
@@ -897,7 +897,7 @@ public class dGameAppAndroidActivity extends Activity {
 				mInterstitialAd.loadAd(new AdRequest.Builder().build());
 				dGameAppAndroidView.Instance.ResumeMusic();
 
-				dGameAppAndroidLib.sendEvent(13, 48, 0, 0, null, null);
+				dGameAppAndroidLib.sendEvent(dGameAppAndroidLib.EVENT_TYPE_AD_PLAY_COMPLETE, 48, 0, 0, null, null);
 			}
 		});
 
