@@ -73,7 +73,6 @@ public class SoundTest {
         assertFalse(record.startRecord(8000, 16, 1));
 
         record.stopRecord();
-        Engine.recordingThread.join(5000);
         assertFalse(Engine.recordingThread.isAlive());
 
         assertTrue(record.startRecord(8000, 16, 2));
